@@ -16,6 +16,13 @@ public class ScoreStore {
 			store=RecordStore.openRecordStore(recordName,true);
 		} catch(Exception e){}
 	}
+	public void initRecords(int size){
+		try{
+			if(store.getNumRecords()==0){
+				clearScores(size);
+			}
+		} catch(Exception e){}
+	}
 	public void clearScores(int size){
 		int[] score=new int[size];
 		for(int i=0;i<score.length;i++){

@@ -1,0 +1,83 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class StartTest
+{
+	@Test
+	public void aFirstRunGoesFromTheTitleToTheMenuWithEverythingLoaded()
+	{
+		GameScreen game = Phone.start();
+		assertEquals(2, Phone.firstScreen);
+		assertNotNull(game.roadImages[11]);
+		assertNotNull(game.uCarScaledImages[3][0]);
+		assertNotNull(game.gameState);
+		assertEquals(Player.PREFETCHED, game.players[8].getState());
+		Phone.menu();
+		assertEquals(3, Globals.score);
+	}
+
+	@Test
+	public void theMenuOpensAboutAndHighScoreAndTheSoftKeysComeBack()
+	{
+		Phone.menu();
+		Phone.press(Canvas.UP);
+		Phone.press(Canvas.FIRE);
+		assertEquals(7, Globals.score);
+		Phone.key(-6);
+		assertEquals(3, Globals.score);
+		Phone.press(Canvas.UP);
+		Phone.press(Canvas.FIRE);
+		assertEquals(10, Globals.score);
+		Phone.key(-7);
+		assertEquals(3, Globals.score);
+	}
+
+	@Test
+	public void aCarDearerThanTheCoinsBringsTheMessageBoxAndAKeyClosesIt()
+	{
+		GameScreen game = Phone.menu();
+		Phone.press(Canvas.FIRE);
+		assertEquals(4, Globals.score);
+		Phone.serially(() ->
+		{
+			game.coins = 999;
+			game.gameState.level = 0;
+		});
+		Phone.press(Canvas.DOWN);
+		Phone.press(Canvas.FIRE);
+		assertEquals(15, Globals.score);
+		assertEquals("You don't have enough coins.", game.label);
+		assertEquals(999, game.coins);
+		Phone.press(Canvas.LEFT);
+		assertEquals(4, Globals.score);
+	}
+
+	@Test
+	public void anUpgradeIsWrittenToTheRecordsAndReadBack()
+	{
+		GameScreen game = Phone.menu();
+		Phone.press(Canvas.FIRE);
+		Phone.serially(() ->
+		{
+			game.coins = 100;
+			game.gameState.level = 0;
+		});
+		Phone.press(Canvas.FIRE);
+		assertTrue(game.buyingMode);
+		Phone.press(Canvas.DOWN);
+		Phone.press(Canvas.FIRE);
+		assertEquals(47, game.coins);
+		assertEquals(2, game.logic.readScore(10));
+
+		game.gameState.levelData[0][1] = 1;
+		game.logic.initRecords(25);
+		game.loadProgress();
+		assertEquals(2, game.gameState.levelData[0][1]);
+	}
+}
