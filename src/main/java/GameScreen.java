@@ -353,7 +353,7 @@ roadIndex=0;
   void resetProgress()
   {
    gameState.reset();
-        Globals.level = 0;
+        Globals.level = 1;
         Globals.score= 3;
         for(int i=0;i<savedValues.length;i++)
         {

@@ -1,0 +1,99 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class RaceTest
+{
+	static boolean bulletInFlight(GameScreen game)
+	{
+		for (int i = 0; i < game.obstacles.length; i++)
+		{
+			if (game.obstacles[i].state < 0 && game.obstacles[i].posX > -1.1f && game.obstacles[i].posX < 1.1f)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void keysSteerAndShootTrafficCostsALifeAndPauseKeepsTheRace()
+	{
+		GameScreen game = Phone.race();
+		Car car = game.gameState;
+		Phone.serially(() -> game.keyPressed(game.getKeyCode(Canvas.UP)));
+		Phone.waitFor("the car to move up", () -> car.posY > 0.2f);
+		Phone.serially(() -> game.keyPressed(game.getKeyCode(Canvas.DOWN)));
+		Phone.waitFor("the car to move down", () -> car.posY < -0.2f);
+		Phone.serially(() -> game.keyReleased(0));
+		assertEquals(0, car.steer);
+
+		int bullets = car.points;
+		Phone.press(Canvas.RIGHT);
+		assertEquals(bullets - 1, car.points);
+		assertTrue(bulletInFlight(game));
+		Phone.waitFor("the bullet to leave or hit", () -> !bulletInFlight(game));
+
+		int lives = car.lives;
+		Phone.serially(() ->
+		{
+			car.cooldown = 0;
+			game.sceneryNear[0].init(car.posX + 0.3f, car.posY);
+		});
+		Phone.waitFor("the traffic car to crash into ours", () -> car.lives < lives);
+
+		Phone.key(-7);
+		assertEquals(13, Globals.score);
+		float distance = car.distance;
+		Phone.nextFrame();
+		assertEquals(distance, car.distance, 0f);
+		Phone.press(Canvas.RIGHT);
+		Phone.press(Canvas.FIRE);
+		assertEquals(5, Globals.score);
+		Phone.waitFor("the same race to go on", () -> car.distance > distance);
+	}
+
+	@Test
+	public void runningOutOfFuelEndsTheRaceAndSavesTheBestScoreAndTheCoins()
+	{
+		GameScreen game = Phone.race();
+		Phone.serially(() ->
+		{
+			game.coins = 42;
+			game.scrollOffset = 5000;
+			game.gameState.speed = 0.1f;
+		});
+		Phone.waitFor("game over", () -> Globals.score == 9);
+		assertTrue(game.records.newBest);
+		assertTrue(game.bestScore >= 50);
+		assertEquals(game.bestScore, game.logic.readScore(0));
+		assertEquals(game.coins, game.logic.readScore(1));
+
+		int best = game.bestScore;
+		Phone.press(Canvas.FIRE);
+		assertEquals(5, Globals.score);
+		assertEquals(0, game.scrollOffset);
+		Phone.serially(() -> game.gameState.speed = 0.06f);
+		Phone.waitFor("the second game over", () -> Globals.score == 9);
+		assertFalse(game.records.newBest);
+		assertEquals(best, game.logic.readScore(0));
+	}
+
+	@Test
+	public void aRacePastTheFinishIsWonAndNextRaisesTheStage()
+	{
+		GameScreen game = Phone.race();
+		int stage = Globals.level;
+		Phone.serially(() -> game.gameState.distance = 1.79f);
+		Phone.waitFor("the race to be won", () -> Globals.score == 12);
+		Phone.press(Canvas.FIRE);
+		assertEquals(4, Globals.score);
+		Phone.key(-7);
+		Phone.waitFor("the next race", () -> Globals.score == 5 && game.phase == 1);
+		assertEquals(stage + 1, Globals.level);
+	}
+}
