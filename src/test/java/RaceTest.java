@@ -8,24 +8,20 @@ import org.junit.Test;
 
 public class RaceTest
 {
-	static boolean bulletInFlight(GameScreen game)
-	{
-		for (int i = 0; i < game.obstacles.length; i++)
-		{
-			if (game.obstacles[i].state < 0 && game.obstacles[i].posX > -1.1f && game.obstacles[i].posX < 1.1f)
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void keysSteerAndShootTrafficCostsALifeAndPauseKeepsTheRace()
 	{
 		GameScreen game = Phone.race();
 		Car car = game.gameState;
-		Phone.serially(() -> game.keyPressed(game.getKeyCode(Canvas.UP)));
+		Phone.serially(() ->
+		{
+			game.records.spawnDelay = Integer.MAX_VALUE; // only the traffic that the test places
+			for (int i = 0; i < game.sceneryNear.length; i++)
+			{
+				game.sceneryNear[i].posX = -3;
+			}
+			game.keyPressed(game.getKeyCode(Canvas.UP));
+		});
 		Phone.waitFor("the car to move up", () -> car.posY > 0.2f);
 		Phone.serially(() -> game.keyPressed(game.getKeyCode(Canvas.DOWN)));
 		Phone.waitFor("the car to move down", () -> car.posY < -0.2f);
@@ -33,10 +29,11 @@ public class RaceTest
 		assertEquals(0, car.steer);
 
 		int bullets = car.points;
+		Phone.serially(() -> game.sceneryNear[0].init(car.posX + 0.8f, car.posY));
 		Phone.press(Canvas.RIGHT);
 		assertEquals(bullets - 1, car.points);
-		assertTrue(bulletInFlight(game));
-		Phone.waitFor("the bullet to leave or hit", () -> !bulletInFlight(game));
+		Phone.waitFor("the bullet to blow up the car ahead", () -> car.hits == 1);
+		Phone.waitFor("the blast to burn out", () -> game.obstacles[0].state == game.blastFrames.length);
 
 		int lives = car.lives;
 		Phone.serially(() ->
