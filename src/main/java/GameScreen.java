@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -386,6 +388,7 @@ roadIndex=0;
         players[  i ].realize();
       }
     }catch( MediaException mex ){}
+    catch( IOException ioe ){}
   }
 
   public void playSound( int i )
@@ -465,7 +468,7 @@ roadIndex=0;
           players[ i ].start();
         }
         else{
-          playSoundOrSecondary( 3);
+          playSoundIfIdle( 3);
 
         }
       }

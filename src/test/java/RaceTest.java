@@ -2,7 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -92,5 +97,36 @@ public class RaceTest
 		Phone.key(-7);
 		Phone.waitFor("the next race", () -> Globals.score == 5 && game.phase == 1);
 		assertEquals(stage + 1, Globals.level);
+	}
+
+	@Test
+	public void aCoinTakenWhileThreeCoinSoundsPlayStillFliesToTheCoinBox() throws Exception
+	{
+		GameScreen game = Phone.race();
+		Car car = game.gameState;
+		byte[] clip = new byte[6 + 60000]; // a six-byte header and 20 minutes of silent AMR frames
+		Arrays.fill(clip, (byte) 0x7C);
+		Player[] sounds = game.players.clone();
+		for (int i : new int[] {3, 7, 8})
+		{
+			game.players[i] = Manager.createPlayer(new ByteArrayInputStream(clip), "audio/amr");
+		}
+		Phone.serially(() ->
+		{
+			for (int i = 0; i < game.particles.length; i++)
+			{
+				game.particles[i].setPosition(i < 4 ? car.posX : 5, car.posY);
+			}
+		});
+		try
+		{
+			Phone.waitFor("four coins flying to the coin box",
+				() -> Arrays.stream(game.projectiles).filter(coin -> coin.x > -1.5f).count() == 4);
+		}
+		finally
+		{
+			game.stopSounds();
+			game.players = sounds;
+		}
 	}
 }

@@ -13,28 +13,21 @@ public final class Manager
     /** Speech bytes after the one-byte header of each AMR-NB frame type. */
     private static final int[] FRAME_BYTES = {12, 13, 15, 17, 19, 20, 26, 31, 5, 6, 5, 5, 0, 0, 0, 0};
 
-    public static Player createPlayer(InputStream stream, String type) throws MediaException
+    public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException
     {
         if (stream == null)
         {
             throw new MediaException("no clip for " + type);
         }
-        try
+        int frames = 0;
+        stream.skip(6); // "#!AMR\n"
+        int header;
+        while ((header = stream.read()) >= 0)
         {
-            int frames = 0;
-            stream.skip(6); // "#!AMR\n"
-            int header;
-            while ((header = stream.read()) >= 0)
-            {
-                stream.skip(FRAME_BYTES[(header >> 3) & 0x0F]);
-                frames++;
-            }
-            stream.close();
-            return new SilentPlayer(type, frames * 20L);
+            stream.skip(FRAME_BYTES[(header >> 3) & 0x0F]);
+            frames++;
         }
-        catch (IOException e)
-        {
-            throw new MediaException(e.toString());
-        }
+        stream.close();
+        return new SilentPlayer(type, frames * 20L);
     }
 }
