@@ -41,14 +41,14 @@ public class Car {
 		if(steer==1) posY-=0.03f;
 		if(steer==2) posY+=0.03f;
 		if(speed>0.0f) speed-=0.001f/(level+1);
-		if(Globals.level==1) distance-=Globals.gravity*0.01f*1.2f;
-		else distance-=Globals.gravity*0.01f/Globals.level;
-		if(airborne && lift<=0.0f && Globals.gravity!=0.0f){
+		if(Globals.level==1) distance-=Globals.scrollSpeed*0.01f*1.2f;
+		else distance-=Globals.scrollSpeed*0.01f/Globals.level;
+		if(airborne && lift<=0.0f && Globals.scrollSpeed!=0.0f){
 			airborne=false;
-			Globals.gravity=-0.06f;
+			Globals.scrollSpeed=-0.06f;
 		}
 		if(airborne){
-			Globals.gravity=-0.17999999f;
+			Globals.scrollSpeed=-0.17999999f;
 			lift-=0.01f/(level+1);
 			if(frameCounter % 100==0)game.playSound(1);
 			frameCounter++;

@@ -100,7 +100,7 @@ public class GameScreen extends Canvas implements Runnable
 
     loadSounds();
 
-    Globals.score = 0;
+    Globals.screen = 0;
 
     }catch(Exception e){}
   }
@@ -344,7 +344,7 @@ roadIndex=0;
 
         gameState.start(-2.f/4,0);
         scrollOffset=0;
-        Globals.gravity = -0.06F;
+        Globals.scrollSpeed = -0.06F;
 
         timer= 50 ;
         phase = 0;
@@ -356,7 +356,7 @@ roadIndex=0;
   {
    gameState.reset();
         Globals.level = 1;
-        Globals.score= 3;
+        Globals.screen= 3;
         for(int i=0;i<savedValues.length;i++)
         {
       savedValues[i]= 0;
@@ -534,7 +534,7 @@ roadIndex=0;
       if(instance.gameState.airborne)
       {
            instance.gameState.airborne= false;
-           Globals.gravity= -0.06F;
+           Globals.scrollSpeed= -0.06F;
       }
   }
 
@@ -551,7 +551,7 @@ roadIndex=0;
  switch(keyCode)
  {
       case -7:
-          switch (Globals.score )
+          switch (Globals.screen )
           {
               case 3://Exit
 
@@ -560,21 +560,21 @@ roadIndex=0;
 
               case 5:
               {
-                  Globals.score = 13;
+                  Globals.screen = 13;
                   stopSounds();
                   menuIndex = 1;
               }
               break;
 
               case 4:
-                Globals.score = 5;
+                Globals.screen = 5;
                 resetGame();
                 break;
 
              case 7:
 
              case 10:
-                Globals.score = 3;
+                Globals.screen = 3;
                 break;
                 
               case 1:
@@ -586,7 +586,7 @@ roadIndex=0;
         break;
 
       case -6:
-          switch (Globals.score )
+          switch (Globals.screen )
           {
 
               case 4:
@@ -600,7 +600,7 @@ roadIndex=0;
                   }
                   else
                   {
-                      Globals.score = 3;
+                      Globals.screen = 3;
                       menuIndex = 1;
                   }
               }
@@ -611,7 +611,7 @@ roadIndex=0;
               case 7:
 
               case 10:
-                Globals.score = 3;
+                Globals.screen = 3;
                 break;
 
               case 1:
@@ -622,7 +622,7 @@ roadIndex=0;
           default:
     }
 
-    switch (Globals.score )
+    switch (Globals.screen )
     {
 
         case 2:
@@ -747,19 +747,19 @@ roadIndex=0;
           {
               case 1:
               {
-                  Globals.score=4;
+                  Globals.screen=4;
               }
               break;
 
               case 2:
               {
-                  Globals.score=10;
+                  Globals.screen=10;
               }
               break;
 
               case 3:
               {
-                  Globals.score=7;
+                  Globals.screen=7;
               }
               break;
           }
@@ -958,13 +958,13 @@ roadIndex=0;
           {
               case 1:
               {
-                  Globals.score=4;
+                  Globals.screen=4;
               }
               break;
 
               case 2:
               {
-                  Globals.score=5;
+                  Globals.screen=5;
                   
               }
               break;
@@ -1052,27 +1052,27 @@ roadIndex=0;
             switch (menuIndex)
             {
                 case 1:
-                    Globals.score=4;
+                    Globals.screen=4;
                     instance.buyingMode= false;
                     break;
                     
                 case 2:
-                    Globals.score=3;
+                    Globals.screen=3;
                     menuIndex=1;
                                    
                     break;
 
                 case 3:
                 {
-                    if(Globals.score== 12)
+                    if(Globals.screen== 12)
                     {
-                        Globals.score=4;
+                        Globals.screen=4;
                         instance.buyingMode = false;
                         instance.finishFlag.active= true;
                     }
                     else
                     {
-                        Globals.score=5;
+                        Globals.screen=5;
                         instance.resetGame();
                     }
                   }
@@ -1137,7 +1137,7 @@ roadIndex=0;
   
   void handleBackKeys( int keyCode )
   {
-    Globals.score=Globals.best;
+    Globals.screen=Globals.previousScreen;
   }
 
   Image loadImage( String name )
@@ -1257,9 +1257,9 @@ roadIndex=0;
 
         protected void hideNotify()
         {
-             if(Globals.score == 5)
+             if(Globals.screen == 5)
                 {
-                     Globals.score= 13;
+                     Globals.screen= 13;
                      stopSounds();
                     menuIndex = 1;
                 }

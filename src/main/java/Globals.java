@@ -1,7 +1,7 @@
 public class Globals
 {
 	public static int level = 1;
-	public static float gravity = -0.06f;
+	public static float scrollSpeed = -0.06f;
 	
 	public static boolean running = true;
 	
@@ -12,8 +12,8 @@ public class Globals
 	static float offsetY;
 	
 	public static java.util.Random random = new java.util.Random();
-	public static int score;
-	public static int best;
+	public static int screen;
+	public static int previousScreen;
 	public static double atan2(double x, double y)
 	{
 		if (x == 0.0)

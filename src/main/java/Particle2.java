@@ -21,7 +21,7 @@ public class Particle2
 	void update()
 	{
 		life -= 0.09f;
-		posX += Globals.gravity * 0.5f;
+		posX += Globals.scrollSpeed * 0.5f;
 		
 		if (life < 0.3f)
 		{

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws the current screen (Globals.score), moves the game one step each frame,
+ * Draws the current screen (Globals.screen), moves the game one step each frame,
  * and answers a touch on the buttons drawn in the last frame.
  */
 public class RecordStore2
@@ -37,9 +37,9 @@ public class RecordStore2
 
 	void showMessage(String text)
 	{
-		Globals.best = Globals.score;
+		Globals.previousScreen = Globals.screen;
 		game.label = text;
-		Globals.score = 15;
+		Globals.screen = 15;
 	}
 
 	void fire()
@@ -58,14 +58,14 @@ public class RecordStore2
 		int h = Globals.screenHeight;
 		int fire = game.getKeyCode(Canvas.FIRE);
 		frame++;
-		switch (Globals.score == 15 ? Globals.best : Globals.score)
+		switch (Globals.screen == 15 ? Globals.previousScreen : Globals.screen)
 		{
 			case 0:
 				g.drawImage(game.publisherLogo, w / 2, h / 2, Graphics.HCENTER | Graphics.VCENTER);
 				if (--game.timer <= 0)
 				{
 					game.timer = 50;
-					Globals.score = 1;
+					Globals.screen = 1;
 				}
 				break;
 
@@ -76,7 +76,7 @@ public class RecordStore2
 				{
 					boolean firstRun = game.bestScore == 0 && game.coins == 0;
 					game.menuIndex = firstRun ? 2 : 1;
-					Globals.score = firstRun ? 2 : 3;
+					Globals.screen = firstRun ? 2 : 3;
 				}
 				break;
 
@@ -118,7 +118,7 @@ public class RecordStore2
 
 			case 9:
 			case 12:
-				boolean won = Globals.score == 12;
+				boolean won = Globals.screen == 12;
 				g.drawImage(won ? game.gameWin : game.gameOverBackground, 0, 0, 0);
 				g.drawImage(won ? game.congratulationsImage : game.gameOverText, w / 2, 20, Graphics.HCENTER | Graphics.TOP);
 				g.drawImage(game.scoreImage, w / 2 - 120, 110, 0);
@@ -142,7 +142,7 @@ public class RecordStore2
 				button(g, game.moreButton, w / 2 + 100, h / 2 + 40, fire, 3);
 				break;
 		}
-		if (Globals.score == 15)
+		if (Globals.screen == 15)
 		{
 			nextButton = 0;
 			g.setColor(0x202020);
@@ -228,7 +228,7 @@ public class RecordStore2
 		{
 			flash--;
 		}
-		float scroll = Globals.gravity * 0.5f;
+		float scroll = Globals.scrollSpeed * 0.5f;
 		game.scrollOffset -= (int) (scroll * Globals.screenWidth / 2);
 
 		float tileWidth = randomOffset(game.roadImages[0].getWidth() - 5);
@@ -270,7 +270,7 @@ public class RecordStore2
 			{
 				continue;
 			}
-			other.posX += Globals.gravity * (0.2f + 0.2f * other.drift);
+			other.posX += Globals.scrollSpeed * (0.2f + 0.2f * other.drift);
 			if (car.cooldown == 0 && touches(car.posX, car.posY, carImage, other.posX, other.posY, game.oppCarImages[other.colorIndex][0]))
 			{
 				car.crash();
@@ -403,7 +403,7 @@ public class RecordStore2
 		}
 		game.saveValue(game.coins, 1);
 		game.menuIndex = 3;
-		Globals.score = screen;
+		Globals.screen = screen;
 	}
 
 	void drawRace(Graphics g, int w, int h)

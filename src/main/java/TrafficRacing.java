@@ -17,8 +17,8 @@ public class TrafficRacing extends MIDlet{
 	}
 	protected void pauseApp(){
 		try{
-			if(Globals.score==5){
-				Globals.score=13;
+			if(Globals.screen==5){
+				Globals.screen=13;
 				game.stopSounds();
 			}
 		}catch(Exception e){}

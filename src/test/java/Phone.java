@@ -24,8 +24,8 @@ public class Phone
 		if (game == null)
 		{
 			Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "640", "360", "TrafficRacing"});
-			waitFor("the title or the menu", () -> Globals.score == 2 || Globals.score == 3);
-			firstScreen = Globals.score;
+			waitFor("the title or the menu", () -> Globals.screen == 2 || Globals.screen == 3);
+			firstScreen = Globals.screen;
 			game = GameScreen.instance;
 		}
 		return game;
@@ -35,13 +35,13 @@ public class Phone
 	static GameScreen menu()
 	{
 		start();
-		if (Globals.score == 2)
+		if (Globals.screen == 2)
 		{
 			press(Canvas.FIRE); // the title's "play"
 		}
 		serially(() ->
 		{
-			Globals.score = 3;
+			Globals.screen = 3;
 			game.menuIndex = 1;
 		});
 		return game;
@@ -53,7 +53,7 @@ public class Phone
 		menu();
 		press(Canvas.FIRE);
 		key(-7);
-		waitFor("the race to run", () -> Globals.score == 5 && game.phase == 1);
+		waitFor("the race to run", () -> Globals.screen == 5 && game.phase == 1);
 		return game;
 	}
 

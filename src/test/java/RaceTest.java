@@ -49,13 +49,13 @@ public class RaceTest
 		Phone.waitFor("the traffic car to crash into ours", () -> car.lives < lives);
 
 		Phone.key(-7);
-		assertEquals(13, Globals.score);
+		assertEquals(13, Globals.screen);
 		float distance = car.distance;
 		Phone.nextFrame();
 		assertEquals(distance, car.distance, 0f);
 		Phone.press(Canvas.RIGHT);
 		Phone.press(Canvas.FIRE);
-		assertEquals(5, Globals.score);
+		assertEquals(5, Globals.screen);
 		Phone.waitFor("the same race to go on", () -> car.distance > distance);
 	}
 
@@ -69,7 +69,7 @@ public class RaceTest
 			game.scrollOffset = 5000;
 			game.gameState.speed = 0.1f;
 		});
-		Phone.waitFor("game over", () -> Globals.score == 9);
+		Phone.waitFor("game over", () -> Globals.screen == 9);
 		assertTrue(game.records.newBest);
 		assertTrue(game.bestScore >= 50);
 		assertEquals(game.bestScore, game.logic.readScore(0));
@@ -77,10 +77,10 @@ public class RaceTest
 
 		int best = game.bestScore;
 		Phone.press(Canvas.FIRE);
-		assertEquals(5, Globals.score);
+		assertEquals(5, Globals.screen);
 		assertEquals(0, game.scrollOffset);
 		Phone.serially(() -> game.gameState.speed = 0.06f);
-		Phone.waitFor("the second game over", () -> Globals.score == 9);
+		Phone.waitFor("the second game over", () -> Globals.screen == 9);
 		assertFalse(game.records.newBest);
 		assertEquals(best, game.logic.readScore(0));
 	}
@@ -91,11 +91,11 @@ public class RaceTest
 		GameScreen game = Phone.race();
 		int stage = Globals.level;
 		Phone.serially(() -> game.gameState.distance = 1.79f);
-		Phone.waitFor("the race to be won", () -> Globals.score == 12);
+		Phone.waitFor("the race to be won", () -> Globals.screen == 12);
 		Phone.press(Canvas.FIRE);
-		assertEquals(4, Globals.score);
+		assertEquals(4, Globals.screen);
 		Phone.key(-7);
-		Phone.waitFor("the next race", () -> Globals.score == 5 && game.phase == 1);
+		Phone.waitFor("the next race", () -> Globals.screen == 5 && game.phase == 1);
 		assertEquals(stage + 1, Globals.level);
 	}
 

@@ -19,7 +19,7 @@ public class StartTest
 		assertNotNull(game.gameState);
 		assertEquals(Player.PREFETCHED, game.players[8].getState());
 		Phone.menu();
-		assertEquals(3, Globals.score);
+		assertEquals(3, Globals.screen);
 	}
 
 	@Test
@@ -28,14 +28,14 @@ public class StartTest
 		Phone.menu();
 		Phone.press(Canvas.UP);
 		Phone.press(Canvas.FIRE);
-		assertEquals(7, Globals.score);
+		assertEquals(7, Globals.screen);
 		Phone.key(-6);
-		assertEquals(3, Globals.score);
+		assertEquals(3, Globals.screen);
 		Phone.press(Canvas.UP);
 		Phone.press(Canvas.FIRE);
-		assertEquals(10, Globals.score);
+		assertEquals(10, Globals.screen);
 		Phone.key(-7);
-		assertEquals(3, Globals.score);
+		assertEquals(3, Globals.screen);
 	}
 
 	@Test
@@ -43,7 +43,7 @@ public class StartTest
 	{
 		GameScreen game = Phone.menu();
 		Phone.press(Canvas.FIRE);
-		assertEquals(4, Globals.score);
+		assertEquals(4, Globals.screen);
 		Phone.serially(() ->
 		{
 			game.coins = 999;
@@ -51,11 +51,11 @@ public class StartTest
 		});
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.FIRE);
-		assertEquals(15, Globals.score);
+		assertEquals(15, Globals.screen);
 		assertEquals("You don't have enough coins.", game.label);
 		assertEquals(999, game.coins);
 		Phone.press(Canvas.LEFT);
-		assertEquals(4, Globals.score);
+		assertEquals(4, Globals.screen);
 	}
 
 	@Test

@@ -10,10 +10,10 @@ public class TouchTest
 		Phone.menu();
 		Phone.nextFrame();
 		Phone.tap(320, 220); // about
-		assertEquals(7, Globals.score);
+		assertEquals(7, Globals.screen);
 		Phone.nextFrame();
 		Phone.tap(40, 330); // back
-		assertEquals(3, Globals.score);
+		assertEquals(3, Globals.screen);
 	}
 
 	@Test
