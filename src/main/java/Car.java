@@ -1,16 +1,16 @@
 public class Car {
 	float posX,posY;
-	float speed,lift;
+	float fuel,boost;
 	float distance;
 	float slide;
-	boolean airborne;
+	boolean boosting;
 	int steer;
 	int cooldown=0;
-	int points;
+	int bullets;
 	int lives;
 	int level=0;
-	int[] levelThresholds={0,1000,2000,5000};
-	int[][] levelData={{1,1,1,2},{1,1,1,3},{1,1,1,4},{1,1,1,5}};
+	int[] carPrices={0,1000,2000,5000};
+	int[][] carStats={{1,1,1,2},{1,1,1,3},{1,1,1,4},{1,1,1,5}};
 	GameScreen game;
 	private int frameCounter=0;
 	int hits=0;
@@ -18,21 +18,21 @@ public class Car {
 		this.game=game;
 	}
 	void start(float x,float y){
-		// fall back to the last level whose threshold is zero
-		if(levelThresholds[level]!=0){
-			for(int i=levelThresholds.length-1;i>=0;i--){
-				if(levelThresholds[i]==0){
+		// fall back to the last car whose price is zero, one that is owned
+		if(carPrices[level]!=0){
+			for(int i=carPrices.length-1;i>=0;i--){
+				if(carPrices[i]==0){
 					level=i;
 					break;
 				}
 			}
 		}
 		posX=x; posY=y;
-		speed=levelData[level][0];
-		lift=levelData[level][1];
-		points=(levelData[level][2]*10);
-		lives=levelData[level][3];
-		airborne=false;
+		fuel=carStats[level][0];
+		boost=carStats[level][1];
+		bullets=(carStats[level][2]*10);
+		lives=carStats[level][3];
+		boosting=false;
 		distance=0;
 		steer=0;
 		hits=0;
@@ -40,24 +40,24 @@ public class Car {
 	void update(){
 		if(steer==1) posY-=0.03f;
 		if(steer==2) posY+=0.03f;
-		if(speed>0.0f) speed-=0.001f/(level+1);
+		if(fuel>0.0f) fuel-=0.001f/(level+1);
 		if(Globals.level==1) distance-=Globals.scrollSpeed*0.01f*1.2f;
 		else distance-=Globals.scrollSpeed*0.01f/Globals.level;
-		if(airborne && lift<=0.0f && Globals.scrollSpeed!=0.0f){
-			airborne=false;
+		if(boosting && boost<=0.0f && Globals.scrollSpeed!=0.0f){
+			boosting=false;
 			Globals.scrollSpeed=-0.06f;
 		}
-		if(airborne){
+		if(boosting){
 			Globals.scrollSpeed=-0.17999999f;
-			lift-=0.01f/(level+1);
+			boost-=0.01f/(level+1);
 			if(frameCounter % 100==0)game.playSound(1);
 			frameCounter++;
 		}
 		else frameCounter=0;
 	}
 	void crash(){
-		speed-=0.01f/(level+1);
-		if(speed<0.0f) speed=0.0f;
+		fuel-=0.01f/(level+1);
+		if(fuel<0.0f) fuel=0.0f;
 		posY=0.0f;
 		cooldown=20;
 		lives--;
@@ -65,22 +65,22 @@ public class Car {
 	void reset(){
 		posX=-0.5f;
 		posY=0.0f;
-		speed=0.0f;
-		lift=0.0f;
+		fuel=0.0f;
+		boost=0.0f;
 		distance=0.0f;
-		airborne=false;
+		boosting=false;
 		steer=0;
 		cooldown=0;
-		points=0;
+		bullets=0;
 		level=0;
-		int[] threshold={0,1000,2000,5000};
-		for(int i=0;i<levelThresholds.length;i++){
-			levelThresholds[i]=threshold[i];
+		int[] prices={0,1000,2000,5000};
+		for(int i=0;i<carPrices.length;i++){
+			carPrices[i]=prices[i];
 		}
 		int[][] resetData={{1,1,1,2},{1,1,1,3},{1,1,1,4},{1,1,1,5}};
-		for(int i=0;i<levelData.length;i++){
-			for(int j=0;j<levelData[i].length;j++){
-				levelData[i][j]=resetData[i][j];
+		for(int i=0;i<carStats.length;i++){
+			for(int j=0;j<carStats[i].length;j++){
+				carStats[i][j]=resetData[i][j];
 			}
 		}
 	}

@@ -349,7 +349,7 @@ roadIndex=0;
         timer= 50 ;
         phase = 0;
         records.spawnDelay=0;
-        System.out.println("In GameREsetttttt"+gameState.speed);
+        System.out.println("In GameREsetttttt"+gameState.fuel);
   }
 
   void resetProgress()
@@ -531,9 +531,9 @@ roadIndex=0;
   public void keyReleased( int keyCode )
   {
       instance.gameState.steer= 0;
-      if(instance.gameState.airborne)
+      if(instance.gameState.boosting)
       {
-           instance.gameState.airborne= false;
+           instance.gameState.boosting= false;
            Globals.scrollSpeed= -0.06F;
       }
   }
@@ -822,15 +822,15 @@ roadIndex=0;
               case 6:
               {
 
-                  expense= (int)(instance.gameState.levelData[instance.gameState.level][0]*(53*(instance.gameState.level+1)));
-                    if(instance.gameState.levelData[instance.gameState.level][0]<6)
+                  expense= (int)(instance.gameState.carStats[instance.gameState.level][0]*(53*(instance.gameState.level+1)));
+                    if(instance.gameState.carStats[instance.gameState.level][0]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
-                                         instance.gameState.levelData[instance.gameState.level][0]+=1;
+                                         instance.gameState.carStats[instance.gameState.level][0]+=1;
 
-                                            int arr= instance.gameState.levelData[instance.gameState.level][0];
+                                            int arr= instance.gameState.carStats[instance.gameState.level][0];
                                             int level= 6+instance.gameState.level;
                                            instance.saveValue(arr, level);
 
@@ -849,14 +849,14 @@ roadIndex=0;
               case 7:
               {
 
-                  expense= (int)(instance.gameState.levelData[instance.gameState.level][1]*(53*(instance.gameState.level+1)));
-                  if(instance.gameState.levelData[instance.gameState.level][1]<6)
+                  expense= (int)(instance.gameState.carStats[instance.gameState.level][1]*(53*(instance.gameState.level+1)));
+                  if(instance.gameState.carStats[instance.gameState.level][1]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
-                                         instance.gameState.levelData[instance.gameState.level][1]+=1;
-                                          int arr= instance.gameState.levelData[instance.gameState.level][1];
+                                         instance.gameState.carStats[instance.gameState.level][1]+=1;
+                                          int arr= instance.gameState.carStats[instance.gameState.level][1];
                                             int level=10+instance.gameState.level;
                                            instance.saveValue(arr,level);
 
@@ -875,14 +875,14 @@ roadIndex=0;
               case 8:
               {
 
-                  expense= (int)(instance.gameState.levelData[instance.gameState.level][2]*(53*(instance.gameState.level+1)));
-                  if(instance.gameState.levelData[instance.gameState.level][2]<6)
+                  expense= (int)(instance.gameState.carStats[instance.gameState.level][2]*(53*(instance.gameState.level+1)));
+                  if(instance.gameState.carStats[instance.gameState.level][2]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
-                                         instance.gameState.levelData[instance.gameState.level][2]+=1;
-                                          int arr= instance.gameState.levelData[instance.gameState.level][2];
+                                         instance.gameState.carStats[instance.gameState.level][2]+=1;
+                                          int arr= instance.gameState.carStats[instance.gameState.level][2];
                                             int level= 14+instance.gameState.level;
                                            instance.saveValue(arr,level);
 
@@ -900,13 +900,13 @@ roadIndex=0;
       
               default:
                   System.out.println("In Default      ");
-                  if(instance.gameState.levelThresholds[instance.gameState.level]!= 0)
+                  if(instance.gameState.carPrices[instance.gameState.level]!= 0)
                   {
-                       if(instance.coins>= instance.gameState.levelThresholds[instance.gameState.level])
+                       if(instance.coins>= instance.gameState.carPrices[instance.gameState.level])
                        {
-                                    instance.coins-= instance.gameState.levelThresholds[instance.gameState.level];
-                            int prizer=   instance.gameState.levelThresholds[instance.gameState.level];
-                          instance.gameState.levelThresholds[instance.gameState.level] = 0;
+                                    instance.coins-= instance.gameState.carPrices[instance.gameState.level];
+                            int prizer=   instance.gameState.carPrices[instance.gameState.level];
+                          instance.gameState.carPrices[instance.gameState.level] = 0;
                           int levels= 2+instance.gameState.level;
                           instance.saveValue(prizer,levels);
                           System.out.println("Prize===========    "+(prizer));
@@ -1101,14 +1101,14 @@ roadIndex=0;
             // fires a shot from the first free obstacle slot
             case RIGHT:
                 instance.gameState.steer= 0;
-                    for(int i= 0;i< instance.obstacles.length&& instance.gameState.points>0;i++)
+                    for(int i= 0;i< instance.obstacles.length&& instance.gameState.bullets>0;i++)
                   {
                       if(instance.obstacles[i].posX<-1.1||instance.obstacles[i].posX>1.1f||
                              instance.obstacles[i].state>= instance.blastFrames.length)
                       {
                           instance.obstacles[i].release (instance.gameState.posX+0.06f,instance.gameState.posY);
                           records.fire();
-                          instance.gameState.points--;
+                          instance.gameState.bullets--;
 
                            break;
                           
@@ -1121,16 +1121,16 @@ roadIndex=0;
             break;
 
                 case FIRE:
-                        instance.gameState.airborne= true;
+                        instance.gameState.boosting= true;
                         break;
 
       default:
 
         }
         
-        if(instance.gameState.speed<0.05f|| instance.gameState.distance>1.8f ||instance.gameState.lives <=0)
+        if(instance.gameState.fuel<0.05f|| instance.gameState.distance>1.8f ||instance.gameState.lives <=0)
         {
-            instance.gameState.airborne= false;
+            instance.gameState.boosting= false;
         }
          
   }
@@ -1280,18 +1280,18 @@ roadIndex=0;
         {
             bestScore= logic.readScore(0);
 	    coins= logic.readScore(1);
-            instance.gameState.lift = logic.readScore(19);
-            if(instance.gameState.lift > 0)
+            instance.gameState.boost = logic.readScore(19);
+            if(instance.gameState.boost > 0)
             {
-                instance.gameState.lift = records.scaleDistance(instance.gameState.lift);
+                instance.gameState.boost = records.scaleDistance(instance.gameState.boost);
             }
             for(int i= 0;i < 4; i++)
             {
             savedValues[i]= logic.readScore(2+i);
-            System.out.println("     "+instance.gameState.levelThresholds[i]+"       "+savedValues[i]);
-                if(instance.gameState.levelThresholds[i]== savedValues[i])
+            System.out.println("     "+instance.gameState.carPrices[i]+"       "+savedValues[i]);
+                if(instance.gameState.carPrices[i]== savedValues[i])
                 {
-                    instance.gameState.levelThresholds[i]= 0;
+                    instance.gameState.carPrices[i]= 0;
                 }
             }
 
@@ -1300,7 +1300,7 @@ roadIndex=0;
             savedValues[i]= logic.readScore(2+i);
                 if(savedValues[i]>0)
                  {
-                 instance.gameState.levelData[i-4][0]= savedValues[i];
+                 instance.gameState.carStats[i-4][0]= savedValues[i];
             }
            }
 
@@ -1309,7 +1309,7 @@ roadIndex=0;
             savedValues[i]= logic.readScore(2+i);
                 if(savedValues[i]>0)
                  {
-                 instance.gameState.levelData[i-8][1]= savedValues[i];
+                 instance.gameState.carStats[i-8][1]= savedValues[i];
             }
            }
 
@@ -1318,7 +1318,7 @@ roadIndex=0;
             savedValues[i]= logic.readScore(2+i);
                 if(savedValues[i]>0)
                  {
-                 instance.gameState.levelData[i-12][2]= savedValues[i];
+                 instance.gameState.carStats[i-12][2]= savedValues[i];
             }
            }
         }

@@ -167,7 +167,7 @@ public class RecordStore2
 			for (int i = 0; i < 3; i++)
 			{
 				int y = 70 + i * 70;
-				int value = car.levelData[car.level][i];
+				int value = car.carStats[car.level][i];
 				g.drawImage(game.pickupIcons[i], 30, y, 0);
 				for (int j = 1; j <= 6; j++)
 				{
@@ -189,16 +189,16 @@ public class RecordStore2
 			}
 			g.drawImage(game.shopBackgrounds[0], 170, 60, 0);
 			g.drawImage(game.uCarImages[car.level][0], 320, 140, Graphics.HCENTER | Graphics.VCENTER);
-			if (car.levelThresholds[car.level] != 0)
+			if (car.carPrices[car.level] != 0)
 			{
-				drawNumber(g, car.levelThresholds[car.level], 280, 235);
+				drawNumber(g, car.carPrices[car.level], 280, 235);
 			}
 			else
 			{
 				for (int i = 0; i < 4; i++)
 				{
 					g.drawImage(game.upgradeIcons[i], 490, 60 + i * 44, 0);
-					drawNumber(g, car.levelData[car.level][i], 530, 66 + i * 44);
+					drawNumber(g, car.carStats[car.level][i], 530, 66 + i * 44);
 				}
 			}
 		}
@@ -359,7 +359,7 @@ public class RecordStore2
 			}
 		}
 
-		if (car.airborne && frame % 3 == 0)
+		if (car.boosting && frame % 3 == 0)
 		{
 			game.traffic[frame / 3 % game.traffic.length].reset(car.posX - 0.2f, car.posY);
 		}
@@ -376,11 +376,11 @@ public class RecordStore2
 		{
 			game.playSoundIfIdle(0);
 		}
-		if (car.speed < 0.25f)
+		if (car.fuel < 0.25f)
 		{
 			game.playSoundIfIdle(6);
 		}
-		if (car.speed < 0.05f || car.lives <= 0)
+		if (car.fuel < 0.05f || car.lives <= 0)
 		{
 			endRace(9);
 			game.playSound(4);
@@ -470,13 +470,13 @@ public class RecordStore2
 		int barWidth = game.fuelBoostImage.getWidth() - 20;
 		g.drawImage(game.fuelBoostImage, 210, 6, 0);
 		g.setColor(0x30C030);
-		g.fillRect(220, 12, (int) (barWidth * car.speed / car.levelData[car.level][0]), 14);
+		g.fillRect(220, 12, (int) (barWidth * car.fuel / car.carStats[car.level][0]), 14);
 		g.setColor(0x3080F0);
-		g.fillRect(220, 32, (int) (barWidth * car.lift / car.levelData[car.level][1]), 14);
+		g.fillRect(220, 32, (int) (barWidth * car.boost / car.carStats[car.level][1]), 14);
 		int barX = (w - game.highBar.getWidth()) / 2;
 		g.drawImage(game.highBar, barX, h - 24, 0);
 		g.drawImage(game.arrowImage, barX + (int) (game.highBar.getWidth() * Math.min(1, car.distance / 1.8f)), h - 18, Graphics.HCENTER | Graphics.BOTTOM);
-		drawNumber(g, car.points, w - 70, h - 104);
+		drawNumber(g, car.bullets, w - 70, h - 104);
 
 		button(g, game.pauseButton, 6, 6, -7, -1);
 		button(g, game.keyHints[0], 10, h - 160, game.getKeyCode(Canvas.UP), -1);

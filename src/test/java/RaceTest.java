@@ -33,10 +33,10 @@ public class RaceTest
 		Phone.serially(() -> game.keyReleased(0));
 		assertEquals(0, car.steer);
 
-		int bullets = car.points;
+		int bullets = car.bullets;
 		Phone.serially(() -> game.sceneryNear[0].init(car.posX + 0.8f, car.posY));
 		Phone.press(Canvas.RIGHT);
-		assertEquals(bullets - 1, car.points);
+		assertEquals(bullets - 1, car.bullets);
 		Phone.waitFor("the bullet to blow up the car ahead", () -> car.hits == 1);
 		Phone.waitFor("the blast to burn out", () -> game.obstacles[0].state == game.blastFrames.length);
 
@@ -67,7 +67,7 @@ public class RaceTest
 		{
 			game.coins = 42;
 			game.scrollOffset = 5000;
-			game.gameState.speed = 0.1f;
+			game.gameState.fuel = 0.1f;
 		});
 		Phone.waitFor("game over", () -> Globals.screen == 9);
 		assertTrue(game.records.newBest);
@@ -79,7 +79,7 @@ public class RaceTest
 		Phone.press(Canvas.FIRE);
 		assertEquals(5, Globals.screen);
 		assertEquals(0, game.scrollOffset);
-		Phone.serially(() -> game.gameState.speed = 0.06f);
+		Phone.serially(() -> game.gameState.fuel = 0.06f);
 		Phone.waitFor("the second game over", () -> Globals.screen == 9);
 		assertFalse(game.records.newBest);
 		assertEquals(best, game.logic.readScore(0));

@@ -75,9 +75,9 @@ public class StartTest
 		assertEquals(47, game.coins);
 		assertEquals(2, game.logic.readScore(10));
 
-		game.gameState.levelData[0][1] = 1;
+		game.gameState.carStats[0][1] = 1;
 		game.logic.initRecords(25);
 		game.loadProgress();
-		assertEquals(2, game.gameState.levelData[0][1]);
+		assertEquals(2, game.gameState.carStats[0][1]);
 	}
 }
