@@ -9,8 +9,8 @@ public class Car {
 	int bullets;
 	int lives;
 	int level=0;
-	int[] carPrices={0,1000,2000,5000};
-	int[][] carStats={{1,1,1,2},{1,1,1,3},{1,1,1,4},{1,1,1,5}};
+	int[] prices={0,1000,2000,5000};
+	int[][] stats={{1,1,1,2},{1,1,1,3},{1,1,1,4},{1,1,1,5}};
 	GameScreen game;
 	private int frameCounter=0;
 	int hits=0;
@@ -19,19 +19,19 @@ public class Car {
 	}
 	void start(float x,float y){
 		// fall back to the last car whose price is zero, one that is owned
-		if(carPrices[level]!=0){
-			for(int i=carPrices.length-1;i>=0;i--){
-				if(carPrices[i]==0){
+		if(prices[level]!=0){
+			for(int i=prices.length-1;i>=0;i--){
+				if(prices[i]==0){
 					level=i;
 					break;
 				}
 			}
 		}
 		posX=x; posY=y;
-		fuel=carStats[level][0];
-		boost=carStats[level][1];
-		bullets=(carStats[level][2]*10);
-		lives=carStats[level][3];
+		fuel=stats[level][0];
+		boost=stats[level][1];
+		bullets=(stats[level][2]*10);
+		lives=stats[level][3];
 		boosting=false;
 		distance=0;
 		steer=0;
@@ -73,14 +73,14 @@ public class Car {
 		cooldown=0;
 		bullets=0;
 		level=0;
-		int[] prices={0,1000,2000,5000};
-		for(int i=0;i<carPrices.length;i++){
-			carPrices[i]=prices[i];
+		int[] resetPrices={0,1000,2000,5000};
+		for(int i=0;i<prices.length;i++){
+			prices[i]=resetPrices[i];
 		}
 		int[][] resetData={{1,1,1,2},{1,1,1,3},{1,1,1,4},{1,1,1,5}};
-		for(int i=0;i<carStats.length;i++){
-			for(int j=0;j<carStats[i].length;j++){
-				carStats[i][j]=resetData[i][j];
+		for(int i=0;i<stats.length;i++){
+			for(int j=0;j<stats[i].length;j++){
+				stats[i][j]=resetData[i][j];
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class GameScreen extends Canvas implements Runnable
 {
-      ScoreStore logic; 
+      ScoreStore scoreStore; 
 
     static GameScreen instance;
     MIDlet midlet;
@@ -54,14 +54,14 @@ public class GameScreen extends Canvas implements Runnable
   Image aboutText,pauseButton,exitButton;
 
   Tile [] roadTiles;
-  Particle2[] sceneryNear;
-  Particle2 [] sceneryFar;
-  Car gameState;
-  TouchState[] obstacles ;
-  Particle[]particles;
-  Projectile[] projectiles ;
+  Particle2[] trafficCars;
+  Particle2 [] wrecks;
+  Car car;
+  TouchState[] shots ;
+  Particle[]roadCoins;
+  Projectile[] flyingCoins ;
   Particle finishFlag;
-  Splash[] traffic;
+  Splash[] smokePuffs;
 
 
   boolean buyingMode;
@@ -95,7 +95,7 @@ public class GameScreen extends Canvas implements Runnable
     {
       records= new RecordStore2( this );
 
-      logic= new ScoreStore();
+      scoreStore= new ScoreStore();
     loadImages( );
 
     loadSounds();
@@ -239,48 +239,48 @@ public class GameScreen extends Canvas implements Runnable
                 {
                     roadTiles[ i ] = new Tile();
                 }
-                 sceneryNear  = new Particle2[ 8];
-                for ( int i = 0; i < sceneryNear.length; i++ )
+                 trafficCars  = new Particle2[ 8];
+                for ( int i = 0; i < trafficCars.length; i++ )
                 {
-                    sceneryNear[ i ] = new Particle2();
+                    trafficCars[ i ] = new Particle2();
                 } 
-                  sceneryFar  = new Particle2[ 3];
-                for ( int i = 0; i < sceneryFar.length; i++ )
+                  wrecks  = new Particle2[ 3];
+                for ( int i = 0; i < wrecks.length; i++ )
                 {
-                    sceneryFar[ i ] = new Particle2();
+                    wrecks[ i ] = new Particle2();
                 }
 
-                obstacles  = new TouchState[20];
-                for ( int i = 0; i < obstacles.length; i++ )
+                shots  = new TouchState[20];
+                for ( int i = 0; i < shots.length; i++ )
                 {
-                    obstacles[ i ] = new TouchState();
+                    shots[ i ] = new TouchState();
                 }
 
-                particles  = new Particle[20];
-                for ( int i = 0; i < particles.length; i++ )
+                roadCoins  = new Particle[20];
+                for ( int i = 0; i < roadCoins.length; i++ )
                 {
-                    particles[ i ] = new Particle();
+                    roadCoins[ i ] = new Particle();
                 }
-                projectiles  = new Projectile[8];
-                for ( int i = 0; i < projectiles.length; i++ )
+                flyingCoins  = new Projectile[8];
+                for ( int i = 0; i < flyingCoins.length; i++ )
                 {
-                    projectiles[ i ] = new Projectile();
+                    flyingCoins[ i ] = new Projectile();
                 }
 
-                gameState =
+                car =
                     new Car(this);
 
                  finishFlag  = new Particle();
 
-                traffic  = new Splash[5];
-                for ( int i = 0; i < traffic.length; i++ )
+                smokePuffs  = new Splash[5];
+                for ( int i = 0; i < smokePuffs.length; i++ )
                 {
-                    traffic[ i ] = new Splash();
+                    smokePuffs[ i ] = new Splash();
                 }
 
                 loadProgress(); 
 
-                logic.initRecords(25);
+                scoreStore.initRecords(25);
 
 	    }
 	    catch( Exception ex ){
@@ -316,23 +316,23 @@ roadIndex=0;
                     roadCounter = Tile.durations[ roadIndex ];
                 }
           }
-        for ( int i = 0; i < sceneryNear.length; i++)
+        for ( int i = 0; i < trafficCars.length; i++)
         {
-            sceneryNear[i].init(-1.5F, Globals.random.nextFloat()-0.5F);
+            trafficCars[i].init(-1.5F, Globals.random.nextFloat()-0.5F);
         }
-        for ( int i = 0; i < sceneryFar.length; i++)
+        for ( int i = 0; i < wrecks.length; i++)
         {
-            sceneryFar[i].init(-3.0F, 0.0F);
-        }
-
-        for ( int i = 0; i < obstacles.length; i++ )
-        {
-            obstacles[i].release(100,100);
+            wrecks[i].init(-3.0F, 0.0F);
         }
 
-        for(int i=0;i<particles.length;i++)
+        for ( int i = 0; i < shots.length; i++ )
         {
-            particles[i].setPosition( i*0.2f,laneOffset);
+            shots[i].release(100,100);
+        }
+
+        for(int i=0;i<roadCoins.length;i++)
+        {
+            roadCoins[i].setPosition( i*0.2f,laneOffset);
 
             if(tick%10==0)
             {
@@ -342,19 +342,19 @@ roadIndex=0;
             tick++;
         }
 
-        gameState.start(-2.f/4,0);
+        car.start(-2.f/4,0);
         scrollOffset=0;
         Globals.scrollSpeed = -0.06F;
 
         timer= 50 ;
         phase = 0;
         records.spawnDelay=0;
-        System.out.println("In GameREsetttttt"+gameState.fuel);
+        System.out.println("In GameREsetttttt"+car.fuel);
   }
 
   void resetProgress()
   {
-   gameState.reset();
+   car.reset();
         Globals.level = 1;
         Globals.screen= 3;
         for(int i=0;i<savedValues.length;i++)
@@ -530,10 +530,10 @@ roadIndex=0;
 
   public void keyReleased( int keyCode )
   {
-      instance.gameState.steer= 0;
-      if(instance.gameState.boosting)
+      instance.car.steer= 0;
+      if(instance.car.boosting)
       {
-           instance.gameState.boosting= false;
+           instance.car.boosting= false;
            Globals.scrollSpeed= -0.06F;
       }
   }
@@ -778,10 +778,10 @@ roadIndex=0;
            case UP:
           if(!instance.buyingMode)
           {
-            instance.gameState.level--;
-            if(instance.gameState.level<0)
+            instance.car.level--;
+            if(instance.car.level<0)
             {
-                instance.gameState.level= 3;
+                instance.car.level= 3;
             }
 
            }
@@ -799,10 +799,10 @@ roadIndex=0;
             case DOWN:
             if(!instance.buyingMode)
             {
-            instance.gameState.level++;
-            if(instance.gameState.level>3)
+            instance.car.level++;
+            if(instance.car.level>3)
             {
-                instance.gameState.level= 0;
+                instance.car.level= 0;
             }
             }
             else
@@ -822,16 +822,16 @@ roadIndex=0;
               case 6:
               {
 
-                  expense= (int)(instance.gameState.carStats[instance.gameState.level][0]*(53*(instance.gameState.level+1)));
-                    if(instance.gameState.carStats[instance.gameState.level][0]<6)
+                  expense= (int)(instance.car.stats[instance.car.level][0]*(53*(instance.car.level+1)));
+                    if(instance.car.stats[instance.car.level][0]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
-                                         instance.gameState.carStats[instance.gameState.level][0]+=1;
+                                         instance.car.stats[instance.car.level][0]+=1;
 
-                                            int arr= instance.gameState.carStats[instance.gameState.level][0];
-                                            int level= 6+instance.gameState.level;
+                                            int arr= instance.car.stats[instance.car.level][0];
+                                            int level= 6+instance.car.level;
                                            instance.saveValue(arr, level);
 
                                     }
@@ -849,15 +849,15 @@ roadIndex=0;
               case 7:
               {
 
-                  expense= (int)(instance.gameState.carStats[instance.gameState.level][1]*(53*(instance.gameState.level+1)));
-                  if(instance.gameState.carStats[instance.gameState.level][1]<6)
+                  expense= (int)(instance.car.stats[instance.car.level][1]*(53*(instance.car.level+1)));
+                  if(instance.car.stats[instance.car.level][1]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
-                                         instance.gameState.carStats[instance.gameState.level][1]+=1;
-                                          int arr= instance.gameState.carStats[instance.gameState.level][1];
-                                            int level=10+instance.gameState.level;
+                                         instance.car.stats[instance.car.level][1]+=1;
+                                          int arr= instance.car.stats[instance.car.level][1];
+                                            int level=10+instance.car.level;
                                            instance.saveValue(arr,level);
 
                                     }
@@ -875,15 +875,15 @@ roadIndex=0;
               case 8:
               {
 
-                  expense= (int)(instance.gameState.carStats[instance.gameState.level][2]*(53*(instance.gameState.level+1)));
-                  if(instance.gameState.carStats[instance.gameState.level][2]<6)
+                  expense= (int)(instance.car.stats[instance.car.level][2]*(53*(instance.car.level+1)));
+                  if(instance.car.stats[instance.car.level][2]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
-                                         instance.gameState.carStats[instance.gameState.level][2]+=1;
-                                          int arr= instance.gameState.carStats[instance.gameState.level][2];
-                                            int level= 14+instance.gameState.level;
+                                         instance.car.stats[instance.car.level][2]+=1;
+                                          int arr= instance.car.stats[instance.car.level][2];
+                                            int level= 14+instance.car.level;
                                            instance.saveValue(arr,level);
 
                                     }
@@ -900,14 +900,14 @@ roadIndex=0;
       
               default:
                   System.out.println("In Default      ");
-                  if(instance.gameState.carPrices[instance.gameState.level]!= 0)
+                  if(instance.car.prices[instance.car.level]!= 0)
                   {
-                       if(instance.coins>= instance.gameState.carPrices[instance.gameState.level])
+                       if(instance.coins>= instance.car.prices[instance.car.level])
                        {
-                                    instance.coins-= instance.gameState.carPrices[instance.gameState.level];
-                            int prizer=   instance.gameState.carPrices[instance.gameState.level];
-                          instance.gameState.carPrices[instance.gameState.level] = 0;
-                          int levels= 2+instance.gameState.level;
+                                    instance.coins-= instance.car.prices[instance.car.level];
+                            int prizer=   instance.car.prices[instance.car.level];
+                          instance.car.prices[instance.car.level] = 0;
+                          int levels= 2+instance.car.level;
                           instance.saveValue(prizer,levels);
                           System.out.println("Prize===========    "+(prizer));
 
@@ -1095,20 +1095,20 @@ roadIndex=0;
 
 
          case UP:
-          instance.gameState.steer= 2;
+          instance.car.steer= 2;
             break;
 
-            // fires a shot from the first free obstacle slot
+            // fires a shot from the first free shot slot
             case RIGHT:
-                instance.gameState.steer= 0;
-                    for(int i= 0;i< instance.obstacles.length&& instance.gameState.bullets>0;i++)
+                instance.car.steer= 0;
+                    for(int i= 0;i< instance.shots.length&& instance.car.bullets>0;i++)
                   {
-                      if(instance.obstacles[i].posX<-1.1||instance.obstacles[i].posX>1.1f||
-                             instance.obstacles[i].state>= instance.blastFrames.length)
+                      if(instance.shots[i].posX<-1.1||instance.shots[i].posX>1.1f||
+                             instance.shots[i].state>= instance.blastFrames.length)
                       {
-                          instance.obstacles[i].release (instance.gameState.posX+0.06f,instance.gameState.posY);
+                          instance.shots[i].release (instance.car.posX+0.06f,instance.car.posY);
                           records.fire();
-                          instance.gameState.bullets--;
+                          instance.car.bullets--;
 
                            break;
                           
@@ -1117,20 +1117,20 @@ roadIndex=0;
                     break;
 
        case DOWN:
-          instance.gameState.steer= 1;
+          instance.car.steer= 1;
             break;
 
                 case FIRE:
-                        instance.gameState.boosting= true;
+                        instance.car.boosting= true;
                         break;
 
       default:
 
         }
         
-        if(instance.gameState.fuel<0.05f|| instance.gameState.distance>1.8f ||instance.gameState.lives <=0)
+        if(instance.car.fuel<0.05f|| instance.car.distance>1.8f ||instance.car.lives <=0)
         {
-            instance.gameState.boosting= false;
+            instance.car.boosting= false;
         }
          
   }
@@ -1278,53 +1278,53 @@ roadIndex=0;
 
         void loadProgress()
         {
-            bestScore= logic.readScore(0);
-	    coins= logic.readScore(1);
-            instance.gameState.boost = logic.readScore(19);
-            if(instance.gameState.boost > 0)
+            bestScore= scoreStore.readScore(0);
+	    coins= scoreStore.readScore(1);
+            instance.car.boost = scoreStore.readScore(19);
+            if(instance.car.boost > 0)
             {
-                instance.gameState.boost = records.scaleDistance(instance.gameState.boost);
+                instance.car.boost = records.scaleDistance(instance.car.boost);
             }
             for(int i= 0;i < 4; i++)
             {
-            savedValues[i]= logic.readScore(2+i);
-            System.out.println("     "+instance.gameState.carPrices[i]+"       "+savedValues[i]);
-                if(instance.gameState.carPrices[i]== savedValues[i])
+            savedValues[i]= scoreStore.readScore(2+i);
+            System.out.println("     "+instance.car.prices[i]+"       "+savedValues[i]);
+                if(instance.car.prices[i]== savedValues[i])
                 {
-                    instance.gameState.carPrices[i]= 0;
+                    instance.car.prices[i]= 0;
                 }
             }
 
            for(int i= 4;i <8; i++)
             {
-            savedValues[i]= logic.readScore(2+i);
+            savedValues[i]= scoreStore.readScore(2+i);
                 if(savedValues[i]>0)
                  {
-                 instance.gameState.carStats[i-4][0]= savedValues[i];
+                 instance.car.stats[i-4][0]= savedValues[i];
             }
            }
 
            for(int i= 8;i <12; i++)
             {
-            savedValues[i]= logic.readScore(2+i);
+            savedValues[i]= scoreStore.readScore(2+i);
                 if(savedValues[i]>0)
                  {
-                 instance.gameState.carStats[i-8][1]= savedValues[i];
+                 instance.car.stats[i-8][1]= savedValues[i];
             }
            }
 
            for(int i= 12;i <16; i++)
             {
-            savedValues[i]= logic.readScore(2+i);
+            savedValues[i]= scoreStore.readScore(2+i);
                 if(savedValues[i]>0)
                  {
-                 instance.gameState.carStats[i-12][2]= savedValues[i];
+                 instance.car.stats[i-12][2]= savedValues[i];
             }
            }
         }
         void saveValue(int arr, int level)
         {
-           logic.writeScore(arr, level);
+           scoreStore.writeScore(arr, level);
         }
 
          

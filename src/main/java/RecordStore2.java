@@ -49,7 +49,7 @@ public class RecordStore2
 
 	int score()
 	{
-		return game.scrollOffset / 100 + game.gameState.hits * 10;
+		return game.scrollOffset / 100 + game.car.hits * 10;
 	}
 
 	public void paint(Graphics g)
@@ -158,7 +158,7 @@ public class RecordStore2
 
 	void drawGarage(Graphics g, int w, int h, int fire)
 	{
-		Car car = game.gameState;
+		Car car = game.car;
 		g.drawImage(game.buyingMode ? game.upgradeText : game.carSelectImage, 20, 10, 0);
 		g.drawImage(game.coinsImage, w - 240, 10, 0);
 		drawNumber(g, game.coins, w - 130, 15);
@@ -167,7 +167,7 @@ public class RecordStore2
 			for (int i = 0; i < 3; i++)
 			{
 				int y = 70 + i * 70;
-				int value = car.carStats[car.level][i];
+				int value = car.stats[car.level][i];
 				g.drawImage(game.pickupIcons[i], 30, y, 0);
 				for (int j = 1; j <= 6; j++)
 				{
@@ -189,16 +189,16 @@ public class RecordStore2
 			}
 			g.drawImage(game.shopBackgrounds[0], 170, 60, 0);
 			g.drawImage(game.uCarImages[car.level][0], 320, 140, Graphics.HCENTER | Graphics.VCENTER);
-			if (car.carPrices[car.level] != 0)
+			if (car.prices[car.level] != 0)
 			{
-				drawNumber(g, car.carPrices[car.level], 280, 235);
+				drawNumber(g, car.prices[car.level], 280, 235);
 			}
 			else
 			{
 				for (int i = 0; i < 4; i++)
 				{
 					g.drawImage(game.upgradeIcons[i], 490, 60 + i * 44, 0);
-					drawNumber(g, car.carStats[car.level][i], 530, 66 + i * 44);
+					drawNumber(g, car.stats[car.level][i], 530, 66 + i * 44);
 				}
 			}
 		}
@@ -208,7 +208,7 @@ public class RecordStore2
 
 	void runRace()
 	{
-		Car car = game.gameState;
+		Car car = game.car;
 		if (game.phase == 0)
 		{
 			game.phase = 1;
@@ -251,11 +251,11 @@ public class RecordStore2
 
 		if (--spawnDelay <= 0)
 		{
-			for (int i = 0; i < game.sceneryNear.length; i++)
+			for (int i = 0; i < game.trafficCars.length; i++)
 			{
-				if (game.sceneryNear[i].posX < -1.3f)
+				if (game.trafficCars[i].posX < -1.3f)
 				{
-					game.sceneryNear[i].init(1.3f, (Globals.random.nextFloat() - 0.5f) * 1.2f);
+					game.trafficCars[i].init(1.3f, (Globals.random.nextFloat() - 0.5f) * 1.2f);
 					game.playSoundIfIdle(5);
 					break;
 				}
@@ -263,9 +263,9 @@ public class RecordStore2
 			spawnDelay = 20 + Globals.random.nextInt(40);
 		}
 		Image carImage = game.uCarScaledImages[car.level][0];
-		for (int i = 0; i < game.sceneryNear.length; i++)
+		for (int i = 0; i < game.trafficCars.length; i++)
 		{
-			Particle2 other = game.sceneryNear[i];
+			Particle2 other = game.trafficCars[i];
 			if (other.posX < -1.3f)
 			{
 				continue;
@@ -275,34 +275,34 @@ public class RecordStore2
 			{
 				car.crash();
 				game.playSound(2);
-				for (int j = 0; j < game.sceneryFar.length; j++)
+				for (int j = 0; j < game.wrecks.length; j++)
 				{
-					if (game.sceneryFar[j].life < 0.3f)
+					if (game.wrecks[j].life < 0.3f)
 					{
-						game.sceneryFar[j].copyFrom(other);
+						game.wrecks[j].copyFrom(other);
 						break;
 					}
 				}
 				other.posX = -3;
 			}
 		}
-		for (int i = 0; i < game.sceneryFar.length; i++)
+		for (int i = 0; i < game.wrecks.length; i++)
 		{
-			if (game.sceneryFar[i].life >= 0.3f)
+			if (game.wrecks[i].life >= 0.3f)
 			{
-				game.sceneryFar[i].update();
+				game.wrecks[i].update();
 			}
 		}
 
-		for (int i = 0; i < game.obstacles.length; i++)
+		for (int i = 0; i < game.shots.length; i++)
 		{
-			TouchState shot = game.obstacles[i];
+			TouchState shot = game.shots[i];
 			if (shot.state < 0 && shot.posX > -1.1f && shot.posX < 1.1f)
 			{
 				shot.posX += 0.05f;
-				for (int j = 0; j < game.sceneryNear.length; j++)
+				for (int j = 0; j < game.trafficCars.length; j++)
 				{
-					Particle2 other = game.sceneryNear[j];
+					Particle2 other = game.trafficCars[j];
 					if (other.posX > -1.3f && touches(shot.posX, shot.posY, game.goliImage, other.posX, other.posY, game.oppCarImages[other.colorIndex][0]))
 					{
 						other.posX = -3;
@@ -318,27 +318,27 @@ public class RecordStore2
 			}
 		}
 
-		for (int i = 0; i < game.particles.length; i++)
+		for (int i = 0; i < game.roadCoins.length; i++)
 		{
-			Particle coin = game.particles[i];
+			Particle coin = game.roadCoins[i];
 			coin.x += scroll;
 			if (!coin.active && touches(car.posX, car.posY, carImage, coin.x, coin.y, game.coinFrames[0]))
 			{
 				coin.active = true;
 				game.coins++;
 				game.playSoundOrSecondary(3);
-				for (int j = 0; j < game.projectiles.length; j++)
+				for (int j = 0; j < game.flyingCoins.length; j++)
 				{
-					if (game.projectiles[j].x < -1.5f)
+					if (game.flyingCoins[j].x < -1.5f)
 					{
-						game.projectiles[j].setTarget(coin.x, coin.y);
+						game.flyingCoins[j].setTarget(coin.x, coin.y);
 						break;
 					}
 				}
 			}
 			if (coin.x < -1.1f)
 			{
-				coin.setPosition(coin.x + game.particles.length * 0.2f, game.laneOffset);
+				coin.setPosition(coin.x + game.roadCoins.length * 0.2f, game.laneOffset);
 				if (game.tick % 10 == 0)
 				{
 					game.laneOffset = (-0.5f + Globals.random.nextFloat());
@@ -346,9 +346,9 @@ public class RecordStore2
 				game.tick++;
 			}
 		}
-		for (int i = 0; i < game.projectiles.length; i++)
+		for (int i = 0; i < game.flyingCoins.length; i++)
 		{
-			Projectile coin = game.projectiles[i];
+			Projectile coin = game.flyingCoins[i];
 			if (coin.x > -1.5f)
 			{
 				coin.move();
@@ -361,14 +361,14 @@ public class RecordStore2
 
 		if (car.boosting && frame % 3 == 0)
 		{
-			game.traffic[frame / 3 % game.traffic.length].reset(car.posX - 0.2f, car.posY);
+			game.smokePuffs[frame / 3 % game.smokePuffs.length].reset(car.posX - 0.2f, car.posY);
 		}
-		for (int i = 0; i < game.traffic.length; i++)
+		for (int i = 0; i < game.smokePuffs.length; i++)
 		{
-			if (game.traffic[i].targetX > -2)
+			if (game.smokePuffs[i].targetX > -2)
 			{
-				game.traffic[i].advance();
-				game.traffic[i].targetX += scroll;
+				game.smokePuffs[i].advance();
+				game.smokePuffs[i].targetX += scroll;
 			}
 		}
 
@@ -408,35 +408,35 @@ public class RecordStore2
 
 	void drawRace(Graphics g, int w, int h)
 	{
-		Car car = game.gameState;
+		Car car = game.car;
 		for (int i = 0; i < game.roadTiles.length; i++)
 		{
 			Tile tile = game.roadTiles[i];
 			g.drawImage(game.roadImages[tile.kind], (int) view.toScreenX(tile.posX), h / 2, Graphics.LEFT | Graphics.VCENTER);
 		}
-		for (int i = 0; i < game.particles.length; i++)
+		for (int i = 0; i < game.roadCoins.length; i++)
 		{
-			if (!game.particles[i].active)
+			if (!game.roadCoins[i].active)
 			{
-				draw(g, game.coinFrames[frame % game.coinFrames.length], game.particles[i].x, game.particles[i].y);
+				draw(g, game.coinFrames[frame % game.coinFrames.length], game.roadCoins[i].x, game.roadCoins[i].y);
 			}
 		}
-		for (int i = 0; i < game.sceneryNear.length; i++)
+		for (int i = 0; i < game.trafficCars.length; i++)
 		{
-			Particle2 other = game.sceneryNear[i];
+			Particle2 other = game.trafficCars[i];
 			draw(g, game.oppCarImages[other.colorIndex][0], other.posX, other.posY);
 		}
-		for (int i = 0; i < game.sceneryFar.length; i++)
+		for (int i = 0; i < game.wrecks.length; i++)
 		{
-			Particle2 wreck = game.sceneryFar[i];
+			Particle2 wreck = game.wrecks[i];
 			if (wreck.life >= 0.3f)
 			{
 				draw(g, game.blastFrames[(int) ((1 - wreck.life) * 12)], wreck.posX, wreck.posY);
 			}
 		}
-		for (int i = 0; i < game.obstacles.length; i++)
+		for (int i = 0; i < game.shots.length; i++)
 		{
-			TouchState shot = game.obstacles[i];
+			TouchState shot = game.shots[i];
 			if (shot.state < 0)
 			{
 				draw(g, game.goliImage, shot.posX, shot.posY);
@@ -446,9 +446,9 @@ public class RecordStore2
 				draw(g, game.blastFrames[shot.state], shot.posX, shot.posY);
 			}
 		}
-		for (int i = 0; i < game.traffic.length; i++)
+		for (int i = 0; i < game.smokePuffs.length; i++)
 		{
-			draw(g, game.smokeImage, game.traffic[i].targetX, game.traffic[i].targetY);
+			draw(g, game.smokeImage, game.smokePuffs[i].targetX, game.smokePuffs[i].targetY);
 		}
 		if (car.cooldown % 2 == 0)
 		{
@@ -458,9 +458,9 @@ public class RecordStore2
 		{
 			draw(g, game.gunImage, car.posX + 0.25f, car.posY);
 		}
-		for (int i = 0; i < game.projectiles.length; i++)
+		for (int i = 0; i < game.flyingCoins.length; i++)
 		{
-			draw(g, game.coinFrames[0], game.projectiles[i].x, game.projectiles[i].y);
+			draw(g, game.coinFrames[0], game.flyingCoins[i].x, game.flyingCoins[i].y);
 		}
 
 		g.drawImage(game.scoreBox, 60, 10, 0);
@@ -470,9 +470,9 @@ public class RecordStore2
 		int barWidth = game.fuelBoostImage.getWidth() - 20;
 		g.drawImage(game.fuelBoostImage, 210, 6, 0);
 		g.setColor(0x30C030);
-		g.fillRect(220, 12, (int) (barWidth * car.fuel / car.carStats[car.level][0]), 14);
+		g.fillRect(220, 12, (int) (barWidth * car.fuel / car.stats[car.level][0]), 14);
 		g.setColor(0x3080F0);
-		g.fillRect(220, 32, (int) (barWidth * car.boost / car.carStats[car.level][1]), 14);
+		g.fillRect(220, 32, (int) (barWidth * car.boost / car.stats[car.level][1]), 14);
 		int barX = (w - game.highBar.getWidth()) / 2;
 		g.drawImage(game.highBar, barX, h - 24, 0);
 		g.drawImage(game.arrowImage, barX + (int) (game.highBar.getWidth() * Math.min(1, car.distance / 1.8f)), h - 18, Graphics.HCENTER | Graphics.BOTTOM);
@@ -544,7 +544,7 @@ public class RecordStore2
 			{
 				if (button[5] >= 10)
 				{
-					game.gameState.level = button[5] - 10;
+					game.car.level = button[5] - 10;
 				}
 				else if (button[5] >= 0)
 				{

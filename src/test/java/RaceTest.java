@@ -17,13 +17,13 @@ public class RaceTest
 	public void keysSteerAndShootTrafficCostsALifeAndPauseKeepsTheRace()
 	{
 		GameScreen game = Phone.race();
-		Car car = game.gameState;
+		Car car = game.car;
 		Phone.serially(() ->
 		{
 			game.records.spawnDelay = Integer.MAX_VALUE; // only the traffic that the test places
-			for (int i = 0; i < game.sceneryNear.length; i++)
+			for (int i = 0; i < game.trafficCars.length; i++)
 			{
-				game.sceneryNear[i].posX = -3;
+				game.trafficCars[i].posX = -3;
 			}
 			game.keyPressed(game.getKeyCode(Canvas.UP));
 		});
@@ -34,17 +34,17 @@ public class RaceTest
 		assertEquals(0, car.steer);
 
 		int bullets = car.bullets;
-		Phone.serially(() -> game.sceneryNear[0].init(car.posX + 0.8f, car.posY));
+		Phone.serially(() -> game.trafficCars[0].init(car.posX + 0.8f, car.posY));
 		Phone.press(Canvas.RIGHT);
 		assertEquals(bullets - 1, car.bullets);
 		Phone.waitFor("the bullet to blow up the car ahead", () -> car.hits == 1);
-		Phone.waitFor("the blast to burn out", () -> game.obstacles[0].state == game.blastFrames.length);
+		Phone.waitFor("the blast to burn out", () -> game.shots[0].state == game.blastFrames.length);
 
 		int lives = car.lives;
 		Phone.serially(() ->
 		{
 			car.cooldown = 0;
-			game.sceneryNear[0].init(car.posX + 0.3f, car.posY);
+			game.trafficCars[0].init(car.posX + 0.3f, car.posY);
 		});
 		Phone.waitFor("the traffic car to crash into ours", () -> car.lives < lives);
 
@@ -67,22 +67,22 @@ public class RaceTest
 		{
 			game.coins = 42;
 			game.scrollOffset = 5000;
-			game.gameState.fuel = 0.1f;
+			game.car.fuel = 0.1f;
 		});
 		Phone.waitFor("game over", () -> Globals.screen == 9);
 		assertTrue(game.records.newBest);
 		assertTrue(game.bestScore >= 50);
-		assertEquals(game.bestScore, game.logic.readScore(0));
-		assertEquals(game.coins, game.logic.readScore(1));
+		assertEquals(game.bestScore, game.scoreStore.readScore(0));
+		assertEquals(game.coins, game.scoreStore.readScore(1));
 
 		int best = game.bestScore;
 		Phone.press(Canvas.FIRE);
 		assertEquals(5, Globals.screen);
 		assertEquals(0, game.scrollOffset);
-		Phone.serially(() -> game.gameState.fuel = 0.06f);
+		Phone.serially(() -> game.car.fuel = 0.06f);
 		Phone.waitFor("the second game over", () -> Globals.screen == 9);
 		assertFalse(game.records.newBest);
-		assertEquals(best, game.logic.readScore(0));
+		assertEquals(best, game.scoreStore.readScore(0));
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class RaceTest
 	{
 		GameScreen game = Phone.race();
 		int stage = Globals.level;
-		Phone.serially(() -> game.gameState.distance = 1.79f);
+		Phone.serially(() -> game.car.distance = 1.79f);
 		Phone.waitFor("the race to be won", () -> Globals.screen == 12);
 		Phone.press(Canvas.FIRE);
 		assertEquals(4, Globals.screen);
@@ -103,7 +103,7 @@ public class RaceTest
 	public void aCoinTakenWhileThreeCoinSoundsPlayStillFliesToTheCoinBox() throws Exception
 	{
 		GameScreen game = Phone.race();
-		Car car = game.gameState;
+		Car car = game.car;
 		byte[] clip = new byte[6 + 60000]; // a six-byte header and 20 minutes of silent AMR frames
 		Arrays.fill(clip, (byte) 0x7C);
 		Player[] sounds = game.players.clone();
@@ -113,15 +113,15 @@ public class RaceTest
 		}
 		Phone.serially(() ->
 		{
-			for (int i = 0; i < game.particles.length; i++)
+			for (int i = 0; i < game.roadCoins.length; i++)
 			{
-				game.particles[i].setPosition(i < 4 ? car.posX : 5, car.posY);
+				game.roadCoins[i].setPosition(i < 4 ? car.posX : 5, car.posY);
 			}
 		});
 		try
 		{
 			Phone.waitFor("four coins flying to the coin box",
-				() -> Arrays.stream(game.projectiles).filter(coin -> coin.x > -1.5f).count() == 4);
+				() -> Arrays.stream(game.flyingCoins).filter(coin -> coin.x > -1.5f).count() == 4);
 		}
 		finally
 		{

@@ -16,7 +16,7 @@ public class StartTest
 		assertEquals(2, Phone.firstScreen);
 		assertNotNull(game.roadImages[11]);
 		assertNotNull(game.uCarScaledImages[3][0]);
-		assertNotNull(game.gameState);
+		assertNotNull(game.car);
 		assertEquals(Player.PREFETCHED, game.players[8].getState());
 		Phone.menu();
 		assertEquals(3, Globals.screen);
@@ -47,7 +47,7 @@ public class StartTest
 		Phone.serially(() ->
 		{
 			game.coins = 999;
-			game.gameState.level = 0;
+			game.car.level = 0;
 		});
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.FIRE);
@@ -66,18 +66,18 @@ public class StartTest
 		Phone.serially(() ->
 		{
 			game.coins = 100;
-			game.gameState.level = 0;
+			game.car.level = 0;
 		});
 		Phone.press(Canvas.FIRE);
 		assertTrue(game.buyingMode);
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.FIRE);
 		assertEquals(47, game.coins);
-		assertEquals(2, game.logic.readScore(10));
+		assertEquals(2, game.scoreStore.readScore(10));
 
-		game.gameState.carStats[0][1] = 1;
-		game.logic.initRecords(25);
+		game.car.stats[0][1] = 1;
+		game.scoreStore.initRecords(25);
 		game.loadProgress();
-		assertEquals(2, game.gameState.carStats[0][1]);
+		assertEquals(2, game.car.stats[0][1]);
 	}
 }

@@ -20,7 +20,7 @@ public class TouchTest
 	public void inARaceAHeldHintSteersAndTheReleaseStops()
 	{
 		GameScreen game = Phone.race();
-		Car car = game.gameState;
+		Car car = game.car;
 		Phone.nextFrame();
 		Phone.serially(() -> game.pointerPressed(40, 230)); // the up hint
 		Phone.waitFor("the car to move up", () -> car.posY > 0.2f);
