@@ -365,10 +365,10 @@ public class RecordStore2
 		}
 		for (int i = 0; i < game.smokePuffs.length; i++)
 		{
-			if (game.smokePuffs[i].targetX > -2)
+			if (game.smokePuffs[i].x > -2)
 			{
 				game.smokePuffs[i].advance();
-				game.smokePuffs[i].targetX += scroll;
+				game.smokePuffs[i].x += scroll;
 			}
 		}
 
@@ -448,7 +448,7 @@ public class RecordStore2
 		}
 		for (int i = 0; i < game.smokePuffs.length; i++)
 		{
-			draw(g, game.smokeImage, game.smokePuffs[i].targetX, game.smokePuffs[i].targetY);
+			draw(g, game.smokeImage, game.smokePuffs[i].x, game.smokePuffs[i].y);
 		}
 		if (car.cooldown % 2 == 0)
 		{

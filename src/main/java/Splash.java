@@ -1,7 +1,7 @@
 public class Splash
 {
-	float targetX = -100;
-	float targetY = -100;
+	float x = -100;
+	float y = -100;
 	float age;
 	float fade;
 	
@@ -13,8 +13,8 @@ public class Splash
 		}
 		else
 		{
-			targetY = -100;
-			targetX = -100;
+			y = -100;
+			x = -100;
 		}
 		
 		fade -= 0.05f;
@@ -23,8 +23,8 @@ public class Splash
 	void reset(float posX, float posY)
 	{
 		age = 0.1f;
-		targetX = posX;
-		targetY = posY;
+		x = posX;
+		y = posY;
 		fade = 1;
 	}
 }
