@@ -409,7 +409,7 @@ roadIndex=0;
     try
     {
       if (
-          Globals.running && players[ i ].getState() != 400 )
+          Globals.running && players[ i ].getState() != Player.STARTED )
       {
         players[ i ].start();
       }
@@ -424,7 +424,7 @@ roadIndex=0;
       if (
           Globals.running )
       {
-        if ( players[ i ].getState() != 400 )
+        if ( players[ i ].getState() != Player.STARTED )
         {
           players[ i ].start();
         }
@@ -444,7 +444,7 @@ roadIndex=0;
       if (
           Globals.running )
       {
-        if ( players[ i ].getState() != 400 )
+        if ( players[ i ].getState() != Player.STARTED )
         {
           players[ i ].start();
         }
@@ -463,7 +463,7 @@ roadIndex=0;
       if (
           Globals.running )
       {
-        if ( players[ i ].getState() != 400 )
+        if ( players[ i ].getState() != Player.STARTED )
         {
           players[ i ].start();
         }
@@ -649,11 +649,11 @@ roadIndex=0;
             break;
 
         case 13:
-            handleHelpKeys(action);
+            handlePauseKeys(action);
             break;
 
         case 15:
-            handleBackKeys(action);
+            handleMessageKeys(action);
             break;
 
         case 1:
@@ -688,7 +688,7 @@ roadIndex=0;
   
    Graphics gc = offscreenBuffer.getGraphics();
    gc.setColor(0,0,0);
-   ((Graphics) gc).fillRect(0,0,getWidth(),getHeight());
+   gc.fillRect(0,0,getWidth(),getHeight());
 
    records.paint(gc);
 
@@ -716,9 +716,8 @@ roadIndex=0;
     }
   }
 
-  void handleMenuKeys(int keyCode )
+  void handleMenuKeys(int action )
   {
-      int action = keyCode;
 
     switch( action )
     {
@@ -767,9 +766,8 @@ roadIndex=0;
     }
   }
 
-  void handleUpgradeKeys(int keyCode )
+  void handleUpgradeKeys(int action )
   {
-      int action = keyCode;
 
 
       switch( action )
@@ -822,7 +820,7 @@ roadIndex=0;
               case 6:
               {
 
-                  expense= (int)(instance.car.stats[instance.car.level][0]*(53*(instance.car.level+1)));
+                  expense= instance.car.stats[instance.car.level][0]*(53*(instance.car.level+1));
                     if(instance.car.stats[instance.car.level][0]<6)
                     {
                                     if(instance.coins>= expense)
@@ -830,9 +828,7 @@ roadIndex=0;
                                          instance.coins-= expense;
                                          instance.car.stats[instance.car.level][0]+=1;
 
-                                            int arr= instance.car.stats[instance.car.level][0];
-                                            int level= 6+instance.car.level;
-                                           instance.saveValue(arr, level);
+                                         instance.saveValue(instance.car.stats[instance.car.level][0], 6+instance.car.level);
 
                                     }
                                     else
@@ -849,16 +845,14 @@ roadIndex=0;
               case 7:
               {
 
-                  expense= (int)(instance.car.stats[instance.car.level][1]*(53*(instance.car.level+1)));
+                  expense= instance.car.stats[instance.car.level][1]*(53*(instance.car.level+1));
                   if(instance.car.stats[instance.car.level][1]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
                                          instance.car.stats[instance.car.level][1]+=1;
-                                          int arr= instance.car.stats[instance.car.level][1];
-                                            int level=10+instance.car.level;
-                                           instance.saveValue(arr,level);
+                                         instance.saveValue(instance.car.stats[instance.car.level][1], 10+instance.car.level);
 
                                     }
                                     else
@@ -875,16 +869,14 @@ roadIndex=0;
               case 8:
               {
 
-                  expense= (int)(instance.car.stats[instance.car.level][2]*(53*(instance.car.level+1)));
+                  expense= instance.car.stats[instance.car.level][2]*(53*(instance.car.level+1));
                   if(instance.car.stats[instance.car.level][2]<6)
                     {
                                     if(instance.coins>= expense)
                                     {
                                          instance.coins-= expense;
                                          instance.car.stats[instance.car.level][2]+=1;
-                                          int arr= instance.car.stats[instance.car.level][2];
-                                            int level= 14+instance.car.level;
-                                           instance.saveValue(arr,level);
+                                         instance.saveValue(instance.car.stats[instance.car.level][2], 14+instance.car.level);
 
                                     }
                                     else
@@ -905,11 +897,10 @@ roadIndex=0;
                        if(instance.coins>= instance.car.prices[instance.car.level])
                        {
                                     instance.coins-= instance.car.prices[instance.car.level];
-                            int prizer=   instance.car.prices[instance.car.level];
+                            int price=   instance.car.prices[instance.car.level];
                           instance.car.prices[instance.car.level] = 0;
-                          int levels= 2+instance.car.level;
-                          instance.saveValue(prizer,levels);
-                          System.out.println("Prize===========    "+(prizer));
+                          instance.saveValue(price,2+instance.car.level);
+                          System.out.println("Prize===========    "+(price));
 
                        }
                        else
@@ -930,9 +921,8 @@ roadIndex=0;
 
  
 
-    void handleHelpKeys( int keyCode )
+    void handlePauseKeys( int action )
   {
-    int action = keyCode;
 
     switch( action )
     {
@@ -979,14 +969,13 @@ roadIndex=0;
     }
   }
     
-    void handleMainMenuKeys( int keyCode )
+    void handleMainMenuKeys( int action )
   {
-    int action = keyCode;
 
     switch( action )
     {
 
-      case 2:
+      case LEFT:
 
           menuIndex--;
           if(menuIndex<2)
@@ -995,7 +984,7 @@ roadIndex=0;
           }
           break;
 
-      case 5:
+      case RIGHT:
           menuIndex++;
           if(menuIndex>3)
           {
@@ -1025,9 +1014,8 @@ roadIndex=0;
     }
   }
 
-    void handleEndKeys(int keyCode)
+    void handleEndKeys(int action)
     {
-    int action = keyCode;
     switch (action)
     {
 
@@ -1085,10 +1073,9 @@ roadIndex=0;
   
 
 
-  void handleGameKeys( int keyCode )
+  void handleGameKeys( int action )
   {
-      int action = keyCode;
-        System.out.println("Keycode==========  "+keyCode);
+        System.out.println("Keycode==========  "+action);
 
         switch( action )
         {
@@ -1135,7 +1122,7 @@ roadIndex=0;
          
   }
   
-  void handleBackKeys( int keyCode )
+  void handleMessageKeys( int action )
   {
     Globals.screen=Globals.previousScreen;
   }
@@ -1322,9 +1309,9 @@ roadIndex=0;
             }
            }
         }
-        void saveValue(int arr, int level)
+        void saveValue(int value, int recordId)
         {
-           scoreStore.writeScore(arr, level);
+           scoreStore.writeScore(value, recordId);
         }
 
          
