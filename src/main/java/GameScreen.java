@@ -3,6 +3,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -172,7 +173,7 @@ public class GameScreen extends Canvas implements Runnable
 
                 keyHints=new Image[2];
                 keyHints[0]=loadImage("up_downkey.png");
-                keyHints[1]=this.flipImage( keyHints[0], 1 );
+                keyHints[1]=this.flipImage( keyHints[0], Sprite.TRANS_MIRROR_ROT180 );
 
                 gunIcon=loadImage("gun_GP.png");
                 boostIcon=loadImage("boost_GP.png");
@@ -200,7 +201,7 @@ public class GameScreen extends Canvas implements Runnable
 
                 for(int i=0;i<blastFrames.length;i++)
                 {
-                    blastFrames[i]= Image.createImage(blast,i*blast.getWidth()/blastFrames.length,0,blast.getWidth()/blastFrames.length,blast.getHeight(),0);
+                    blastFrames[i]= Image.createImage(blast,i*blast.getWidth()/blastFrames.length,0,blast.getWidth()/blastFrames.length,blast.getHeight(),Sprite.TRANS_NONE);
                 }
 
                 Image coin= loadImage("coin.png");
@@ -208,7 +209,7 @@ public class GameScreen extends Canvas implements Runnable
 
                 for(int i=0;i<coinFrames.length;i++)
                 {
-                    coinFrames[i]= Image.createImage(coin,i*coin.getWidth()/coinFrames.length,0,coin.getWidth()/coinFrames.length,coin.getHeight(),0);
+                    coinFrames[i]= Image.createImage(coin,i*coin.getWidth()/coinFrames.length,0,coin.getWidth()/coinFrames.length,coin.getHeight(),Sprite.TRANS_NONE);
                 }
 
                 oppCarImages = new Image[ 10][2];
