@@ -10,8 +10,8 @@ public class Projectile
         x = tx;
         y = ty;
 
-        velocityX = toScreenX(x) - toScreenX(0.0f + 0.74f);
-        velocityY = toScreenY(y) - toScreenY(0.0f + 0.68f );
+        velocityX = toScreenX(x) - toScreenX(0.74f);
+        velocityY = toScreenY(y) - toScreenY(0.68f);
 
         double angle = Globals.atan2(-velocityX, -velocityY);
 
