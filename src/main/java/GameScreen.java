@@ -16,8 +16,8 @@ public class GameScreen extends Canvas implements Runnable
     static GameScreen instance;
     MIDlet midlet;
      boolean platformRequested = false;
-    /** The record store. */
-    RecordStore2 records = null;
+    /** Draws the screens and runs the race. */
+    RecordStore2 screens = null;
     private Image offscreenBuffer;
     int menuIndex = 1;
     int[] savedValues = new int[20];
@@ -75,7 +75,7 @@ public class GameScreen extends Canvas implements Runnable
 
   int scrollOffset = 0;
   int bestScore = 0;
-  int tick = 0;
+  int coinsLaid = 0;
   int timer= 50;
   int phase = 0;
   float laneOffset = 0;
@@ -94,7 +94,7 @@ public class GameScreen extends Canvas implements Runnable
     Globals.offsetY = Globals.screenHeight;
     try
     {
-      records= new RecordStore2( this );
+      screens= new RecordStore2( this );
 
       scoreStore= new ScoreStore();
     loadImages( );
@@ -302,13 +302,13 @@ public class GameScreen extends Canvas implements Runnable
   void resetGame()
   {
       stopSounds();
-    tick=0;
+    coinsLaid=0;
 roadIndex=0;
   roadCounter = 0;
        roadCounter = Tile.durations[roadIndex];
         for ( int i = 0; i < roadTiles.length; i++  )
           {
-              roadTiles[ i ].set( i * records.randomOffset( roadImages[ 0].getWidth() - 5) - 1.f, 0, roadIndex );
+              roadTiles[ i ].set( i * screens.scaleDistance( roadImages[ 0].getWidth() - 5) - 1.f, 0, roadIndex );
               roadCounter--;
                 if ( roadCounter <= 0 )
                 {
@@ -335,12 +335,12 @@ roadIndex=0;
         {
             roadCoins[i].setPosition( i*0.2f,laneOffset);
 
-            if(tick%10==0)
+            if(coinsLaid%10==0)
             {
                 laneOffset = (-0.5f+Globals.random.nextFloat());
             }
 
-            tick++;
+            coinsLaid++;
         }
 
         car.start(-2.f/4,0);
@@ -349,7 +349,7 @@ roadIndex=0;
 
         timer= 50 ;
         phase = 0;
-        records.spawnDelay=0;
+        screens.spawnDelay=0;
         System.out.println("In GameREsetttttt"+car.fuel);
   }
 
@@ -497,7 +497,7 @@ roadIndex=0;
   {
 
     keyDown = false;
-     records.pointerEvent( 0, x, y );
+     screens.pointerEvent( 0, x, y );
   }
 
     /**
@@ -507,7 +507,7 @@ roadIndex=0;
    */
   protected void pointerDragged(  int x, int y  )
   {
-    records.pointerEvent( 1, x, y );
+    screens.pointerEvent( 1, x, y );
 
   }
 
@@ -520,7 +520,7 @@ roadIndex=0;
     
   public void pointerReleased( int x, int y )
   {
-     records.pointerEvent( 2, x, y );
+     screens.pointerEvent( 2, x, y );
   }
 
    /**
@@ -691,7 +691,7 @@ roadIndex=0;
    gc.setColor(0,0,0);
    gc.fillRect(0,0,getWidth(),getHeight());
 
-   records.paint(gc);
+   screens.paint(gc);
 
    g.drawImage(offscreenBuffer,0,0,0);
 
@@ -834,7 +834,7 @@ roadIndex=0;
                                     }
                                     else
                                     {
-                                        records.showMessage("You don't have enough coins.");
+                                        screens.showMessage("You don't have enough coins.");
                                     }
                       }
             }
@@ -858,7 +858,7 @@ roadIndex=0;
                                     }
                                     else
                                     {
-                                        records.showMessage("You don't have enough coins.");
+                                        screens.showMessage("You don't have enough coins.");
                                     }
                       }
               }
@@ -882,7 +882,7 @@ roadIndex=0;
                                     }
                                     else
                                     {
-                                        records.showMessage("You don't have enough coins.");
+                                        screens.showMessage("You don't have enough coins.");
                                     }
                       }
               }
@@ -906,7 +906,7 @@ roadIndex=0;
                        }
                        else
                        {
-                            records.showMessage("You don't have enough coins.");
+                            screens.showMessage("You don't have enough coins.");
                        }
                   }
                   else 
@@ -1095,7 +1095,7 @@ roadIndex=0;
                              instance.shots[i].state>= instance.blastFrames.length)
                       {
                           instance.shots[i].release (instance.car.posX+0.06f,instance.car.posY);
-                          records.fire();
+                          screens.fire();
                           instance.car.bullets--;
 
                            break;
@@ -1271,7 +1271,7 @@ roadIndex=0;
             instance.car.boost = scoreStore.readScore(19);
             if(instance.car.boost > 0)
             {
-                instance.car.boost = records.scaleDistance(instance.car.boost);
+                instance.car.boost = screens.scaleDistance(instance.car.boost);
             }
             for(int i= 0;i < 4; i++)
             {

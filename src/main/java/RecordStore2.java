@@ -25,11 +25,6 @@ public class RecordStore2
 		this.game = game;
 	}
 
-	float randomOffset(int width)
-	{
-		return scaleDistance(width);
-	}
-
 	float scaleDistance(float pixels)
 	{
 		return pixels * 2 / Globals.screenWidth;
@@ -231,7 +226,7 @@ public class RecordStore2
 		float scroll = Globals.scrollSpeed * 0.5f;
 		game.scrollOffset -= (int) (scroll * Globals.screenWidth / 2);
 
-		float tileWidth = randomOffset(game.roadImages[0].getWidth() - 5);
+		float tileWidth = scaleDistance(game.roadImages[0].getWidth() - 5);
 		for (int i = 0; i < game.roadTiles.length; i++)
 		{
 			Tile tile = game.roadTiles[i];
@@ -339,11 +334,11 @@ public class RecordStore2
 			if (coin.x < -1.1f)
 			{
 				coin.setPosition(coin.x + game.roadCoins.length * 0.2f, game.laneOffset);
-				if (game.tick % 10 == 0)
+				if (game.coinsLaid % 10 == 0)
 				{
 					game.laneOffset = (-0.5f + Globals.random.nextFloat());
 				}
-				game.tick++;
+				game.coinsLaid++;
 			}
 		}
 		for (int i = 0; i < game.flyingCoins.length; i++)

@@ -60,8 +60,8 @@ public class Phone
 	/** Waits until the frame being drawn and the next one are done, so taps meet the buttons of the screen. */
 	static void nextFrame()
 	{
-		int frame = game.records.frame;
-		waitFor("a frame", () -> game.records.frame > frame + 1);
+		int frame = game.screens.frame;
+		waitFor("a frame", () -> game.screens.frame > frame + 1);
 	}
 
 	static void waitFor(String what, BooleanSupplier condition)

@@ -20,7 +20,7 @@ public class RaceTest
 		Car car = game.car;
 		Phone.serially(() ->
 		{
-			game.records.spawnDelay = Integer.MAX_VALUE; // only the traffic that the test places
+			game.screens.spawnDelay = Integer.MAX_VALUE; // only the traffic that the test places
 			for (int i = 0; i < game.trafficCars.length; i++)
 			{
 				game.trafficCars[i].posX = -3;
@@ -70,7 +70,7 @@ public class RaceTest
 			game.car.fuel = 0.1f;
 		});
 		Phone.waitFor("game over", () -> Globals.screen == 9);
-		assertTrue(game.records.newBest);
+		assertTrue(game.screens.newBest);
 		assertTrue(game.bestScore >= 50);
 		assertEquals(game.bestScore, game.scoreStore.readScore(0));
 		assertEquals(game.coins, game.scoreStore.readScore(1));
@@ -81,7 +81,7 @@ public class RaceTest
 		assertEquals(0, game.scrollOffset);
 		Phone.serially(() -> game.car.fuel = 0.06f);
 		Phone.waitFor("the second game over", () -> Globals.screen == 9);
-		assertFalse(game.records.newBest);
+		assertFalse(game.screens.newBest);
 		assertEquals(best, game.scoreStore.readScore(0));
 	}
 
