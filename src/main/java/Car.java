@@ -41,8 +41,8 @@ public class Car {
 		if(steer==1) posY-=0.03f;
 		if(steer==2) posY+=0.03f;
 		if(fuel>0.0f) fuel-=0.001f/(level+1);
-		if(Globals.level==1) distance-=Globals.scrollSpeed*0.01f*1.2f;
-		else distance-=Globals.scrollSpeed*0.01f/Globals.level;
+		if(Globals.stage==1) distance-=Globals.scrollSpeed*0.01f*1.2f;
+		else distance-=Globals.scrollSpeed*0.01f/Globals.stage;
 		if(boosting && boost<=0.0f && Globals.scrollSpeed!=0.0f){
 			boosting=false;
 			Globals.scrollSpeed=-0.06f;

@@ -356,7 +356,7 @@ roadIndex=0;
   void resetProgress()
   {
    car.reset();
-        Globals.level = 1;
+        Globals.stage = 1;
         Globals.screen= 3;
         for(int i=0;i<savedValues.length;i++)
         {

@@ -1,6 +1,6 @@
 public class Globals
 {
-	public static int level = 1;
+	public static int stage = 1;
 	public static float scrollSpeed = -0.06f;
 	
 	public static boolean running = true;

@@ -210,7 +210,7 @@ public class RecordStore2
 			if (game.finishFlag.active)
 			{
 				game.finishFlag.active = false;
-				Globals.level++;
+				Globals.stage++;
 			}
 		}
 		car.update();

@@ -89,14 +89,14 @@ public class RaceTest
 	public void aRacePastTheFinishIsWonAndNextRaisesTheStage()
 	{
 		GameScreen game = Phone.race();
-		int stage = Globals.level;
+		int stage = Globals.stage;
 		Phone.serially(() -> game.car.distance = 1.79f);
 		Phone.waitFor("the race to be won", () -> Globals.screen == 12);
 		Phone.press(Canvas.FIRE);
 		assertEquals(4, Globals.screen);
 		Phone.key(-7);
 		Phone.waitFor("the next race", () -> Globals.screen == 5 && game.phase == 1);
-		assertEquals(stage + 1, Globals.level);
+		assertEquals(stage + 1, Globals.stage);
 	}
 
 	@Test
